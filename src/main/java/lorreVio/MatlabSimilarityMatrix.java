@@ -25,6 +25,7 @@ import java.util.Set;
  * @see com.mathworks.toolbox.javabuilder.MWException
  */
 public class MatlabSimilarityMatrix extends MWComponentInstance<MatlabSimilarityMatrix>
+    implements MatlabSimilarityMatrixRemote
 {
 
     /**
@@ -182,10 +183,10 @@ public class MatlabSimilarityMatrix extends MWComponentInstance<MatlabSimilarity
         // The loop holds the class lock for all of it, so no instance can register or deregister
         // while the set is walked.
         synchronized(MatlabSimilarityMatrix.class) {
-            for (Disposable i : sInstances) {
-                // Each element's dispose is called while the set is being iterated. For this
-                // class, dispose also removes the element from sInstances within the same thread,
-                // as the lock is reentrant.
+            for (Disposable i : sInstances.toArray(new Disposable[0])) {
+                // Each element's dispose is called on a copy of the set: for this class, dispose
+                // also removes the element from sInstances within the same thread, as the lock is
+                // reentrant.
                 i.dispose();
             }
             // The set is emptied after the loop, so the registry ends empty even for entries whose
