@@ -68,10 +68,12 @@ for repet = 1:opt.nRepet
   guess = rand(nClusters, nPoints);
   MuRepet = guess ./ repmat(sum(guess, 1), nClusters, 1);
   for iter = 1:params.nIterMax
+    U = MuRepet.^c;
     d = zeros(nClusters, nPoints);
     for k = 1:nClusters
-      v = MuRepet(k, :).^c / sum(MuRepet(k, :).^c);
-      d(k, :) = max(v * R - (v * R * v') / 2, eps);
+      v = U(k, :) / sum(U(k, :));
+      vR = v * R;
+      d(k, :) = max(vR - (vR * v') / 2, eps);
     end
     MuNext = zeros(nClusters, nPoints);
     for k = 1:nClusters
