@@ -86,17 +86,13 @@ public class MatlabSimilarityMatrix extends MWComponentInstance<MatlabSimilarity
      */
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
-        MWComponentOptions options;
-        
         // The same directory serves as both the extraction location and the CTF source. The
         // archive is therefore read from, and unpacked into, the given path.
-        options = new MWComponentOptions(
-            new MWCtfExtractLocation(path),
-            new MWCtfDirectorySource(path));
-
         // A new options object is built on every call. Nothing is cached between constructions
         // with different paths.
-        return options;
+        return new MWComponentOptions(
+            new MWCtfExtractLocation(path),
+            new MWCtfDirectorySource(path));
     }
     
     /**
