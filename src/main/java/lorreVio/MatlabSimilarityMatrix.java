@@ -16,9 +16,9 @@ import java.util.Set;
 
 /**
  * MatlabSimilarityMatrix is a class that wraps the functions in the CTF
- * archive LorreVio.ctf.
+ * archive lorreVio.ctf.
  *
- * The Javadoc summary for these methods is extracted from the fist line of the
+ * The Javadoc summary for these methods is extracted from the first line of the
  * MATLAB help comment for these methods. View the MATLAB help for the MATLAB
  * version of these methods for more details.
  *

@@ -6,7 +6,7 @@ import java.rmi.RemoteException;
 
 /**
  * MatlabSimilarityMatrixRemote is a class that wraps the functions in the CTF
- * archive LorreVio.ctf.
+ * archive lorreVio.ctf.
  * 
  * The Javadoc summary for these methods is extracted from the first line of the
  * MATLAB help comment for these methods.  View the MATLAB help for the MATLAB
