@@ -179,11 +179,11 @@ public class MatlabSimilarityMatrix extends MWComponentInstance<MatlabSimilarity
         // The loop holds the class lock for all of it, so no instance can register or deregister
         // while the set is walked.
         synchronized(MatlabSimilarityMatrix.class) {
-            for (Disposable i : sInstances.toArray(new Disposable[0])) {
+            for (Disposable instance : sInstances.toArray(new Disposable[0])) {
                 // Each element's dispose is called on a copy of the set: for this class, dispose
                 // also removes the element from sInstances within the same thread, as the lock is
                 // reentrant.
-                i.dispose();
+                instance.dispose();
             }
             // The set is emptied after the loop, so the registry ends empty even for entries whose
             // dispose did not remove them.
